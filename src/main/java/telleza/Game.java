@@ -421,9 +421,12 @@ public class Game {
     public void drawLevelLoading(Graphics2D g2d, Point mousePosition){
         Draw(g2d,mousePosition);
         svitok.Draw(g2d);
-        // levelNum, coin counts and board counters index the ten digit images, so each must stay
-        // between 0 and 9.
-        cipher.get(levelNum).draw(g2d, 400, 255);
+        // The coin counts and board counters index the ten digit images, so each must stay between
+        // 0 and 9; the level number is drawn digit by digit, 25 pixels apart.
+        String l = ""+levelNum;
+        for (int i = 0; i < l.length(); i++){
+            cipher.get(Character.getNumericValue(l.charAt(i))).draw(g2d, 400+25*i, 255);
+        }
         cipher.get(goldCoinsAmount).draw(g2d, 450, 340);
         cipher.get(silverCoinsAmount).draw(g2d, 450, 380);
     }

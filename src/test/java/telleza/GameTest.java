@@ -1,5 +1,6 @@
 package telleza;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,6 +9,7 @@ import static telleza.GameFrameWorkTest.waitFor;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.Test;
 
@@ -84,5 +86,15 @@ class GameTest {
         assertFalse(Game.brick.contains(coin));
         assertEquals(score + 10, Game.score);
         assertEquals(0, Game.silverCoinsOnBoard);
+    }
+
+    @Test
+    void theObjectiveScreenDrawsLevelTen() throws InterruptedException {
+        Game game = settledGame();
+        for (int level = 2; level <= 10; level++) {
+            game.loadLevel();
+        }
+        Graphics2D g2d = new BufferedImage(850, 650, BufferedImage.TYPE_INT_ARGB).createGraphics();
+        assertDoesNotThrow(() -> game.drawLevelLoading(g2d, new Point(0, 0)));
     }
 }
