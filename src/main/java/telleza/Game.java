@@ -405,7 +405,7 @@ public class Game {
                 GameFrameWork.sound.play("noh.wav");
                 GameFrameWork.gameState = GameFrameWork.GameState.LEVEL_FAIL;
             }
-        }
+        } else noMovesCounter = 0;
     //clear group list and start new update
         grp.clear();
     }

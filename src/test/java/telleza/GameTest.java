@@ -89,6 +89,24 @@ class GameTest {
     }
 
     @Test
+    void aLevelFailsOnlyAfterMoreThanThirtyUpdatesInARowWithoutAMove() throws InterruptedException {
+        Game game = settledGame();
+        checkerboard();
+        for (int i = 0; i < 30; i++) {
+            game.UpdateGame(0, new Point(0, 0));
+        }
+        Game.brick.get(Game.getIndex(320, 175)).brickColor = "blue";
+        game.UpdateGame(0, new Point(0, 0));
+        checkerboard();
+        for (int i = 0; i < 30; i++) {
+            game.UpdateGame(0, new Point(0, 0));
+        }
+        assertEquals(GameState.SHOW_OBJECTIVE, GameFrameWork.gameState);
+        game.UpdateGame(0, new Point(0, 0));
+        assertEquals(GameState.LEVEL_FAIL, GameFrameWork.gameState);
+    }
+
+    @Test
     void theObjectiveScreenDrawsLevelTen() throws InterruptedException {
         Game game = settledGame();
         for (int level = 2; level <= 10; level++) {
