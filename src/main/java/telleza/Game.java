@@ -97,6 +97,7 @@ public class Game {
         brick = new ArrayList<Brick>();
         es = new ArrayList<EmptySpace>();
         svitok = new Svitok();
+        noMovesCounter = 0;
         // Level numbers above 10 match no case and keep the previous level's settings.
         levelNum++;                                       
         switch (levelNum){

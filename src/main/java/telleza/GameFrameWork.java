@@ -191,6 +191,7 @@ public class GameFrameWork extends Listeners
             break;    
             case SHOW_OBJECTIVE:
                 if (e.getButton() == MouseEvent.BUTTON1){
+                    lastTime = System.nanoTime();
                     gameState = GameFrameWork.GameState.PLAYING;
                 } 
             break;
@@ -211,7 +212,7 @@ public class GameFrameWork extends Listeners
 	Point mp = this.getMousePosition();
 		
 	if(mp != null) 
-            return this.getMousePosition();
+            return mp;
 	else
             return new Point(0,0);
 	}

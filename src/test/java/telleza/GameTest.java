@@ -95,6 +95,17 @@ class GameTest {
         for (int i = 0; i < 30; i++) {
             game.UpdateGame(0, new Point(0, 0));
         }
+        // The next level starts the count anew.
+        game.loadLevel();
+        for (Brick b : Game.brick) {
+            b.y = b.downPoint;
+        }
+        checkerboard();
+        game.UpdateGame(0, new Point(0, 0));
+        assertEquals(GameState.SHOW_OBJECTIVE, GameFrameWork.gameState);
+        for (int i = 0; i < 29; i++) {
+            game.UpdateGame(0, new Point(0, 0));
+        }
         // One update with a move, as when the refilling board has a group again, starts the count anew.
         Game.brick.get(Game.getIndex(320, 175)).brickColor = "blue";
         game.UpdateGame(0, new Point(0, 0));
