@@ -28,10 +28,15 @@ class GameTest {
         GameFrameWork.sound = new Sound();
         Game game = new Game();
         waitFor(GameState.SHOW_OBJECTIVE);
+        settle();
+        return game;
+    }
+
+    /** Puts every brick at rest in its cell, as when the board has finished falling. */
+    private static void settle() {
         for (Brick b : Game.brick) {
             b.y = b.downPoint;
         }
-        return game;
     }
 
     /** Colours the board as a checkerboard of red and blue, with no coins and no move. */
@@ -97,9 +102,7 @@ class GameTest {
         }
         // The next level starts the count anew.
         game.loadLevel();
-        for (Brick b : Game.brick) {
-            b.y = b.downPoint;
-        }
+        settle();
         checkerboard();
         game.UpdateGame(0, new Point(0, 0));
         assertEquals(GameState.SHOW_OBJECTIVE, GameFrameWork.gameState);
