@@ -100,8 +100,8 @@ public class Brick {
             if(Game.es.get(z).y <= 150){
                 //add another brick 
                 Game.brick.add(new Brick());
-                // Starting at 80 and stepping by 10 never reaches 150 exactly; falls() compares y
-                // with downPoint directly.
+                // Starting at 80 and stepping by 10, it reaches 150 after seven updates; falls()
+                // compares y with downPoint directly.
                 Game.brick.get(Game.brick.size()-1).y = 80;
                 Game.brick.get(Game.brick.size()-1).downPoint = 150;
                 Game.brick.get(Game.brick.size()-1).x = Game.es.get(z).x;                
