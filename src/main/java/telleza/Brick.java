@@ -97,13 +97,13 @@ public class Brick {
         //move spaces
         for (int z=0;z<Game.es.size();z++){
             //find independent space
-            if(Game.es.get(z).y <= 150){
+            if(Game.es.get(z).y <= Game.shiftY){
                 //add another brick 
                 Game.brick.add(new Brick());
                 // Starting at 80 and stepping by 10, it reaches 150 after seven updates; falls()
                 // compares y with downPoint directly.
                 Game.brick.get(Game.brick.size()-1).y = 80;
-                Game.brick.get(Game.brick.size()-1).downPoint = 150;
+                Game.brick.get(Game.brick.size()-1).downPoint = Game.shiftY;
                 Game.brick.get(Game.brick.size()-1).x = Game.es.get(z).x;                
                 //remove independent empty space                
                 Game.es.remove(z);                
@@ -115,7 +115,7 @@ public class Brick {
         for (int z = 0; z< Game.es.size();z++){          
             // The cell 50 pixels above the space holds a brick; it falls one row and the space
             // moves up one row.
-            if (Game.es.get(z).y > 150 && Game.getIndex((Game.es.get(z).x+25),(Game.es.get(z).y+25)-50) > -1){
+            if (Game.es.get(z).y > Game.shiftY && Game.getIndex((Game.es.get(z).x+25),(Game.es.get(z).y+25)-50) > -1){
                 Game.brick.get(Game.getIndex((Game.es.get(z).x+25),(Game.es.get(z).y+25)-50)).downPoint += 50;                
                 Game.es.get(z).y -= 50;
                 // Returning after one move keeps spaces shifting one row at a time, so a gap works
